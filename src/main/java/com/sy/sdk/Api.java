@@ -31,6 +31,11 @@ public class Api
         return systemInfo.getVersionName();
     }
 
+    public static String getSystemLanguage()
+    {
+        return systemInfo.getSystemLanguage();
+    }
+
     public static String getOsType()
     {
         return systemInfo.getOsType();

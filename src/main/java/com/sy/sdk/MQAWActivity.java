@@ -26,6 +26,11 @@ public class MQAWActivity extends UnityPlayerActivity {
         Plugins.getInstance().onRestart(this);
     }
 
+    protected void onStop() {
+        super.onStop();
+        Plugins.getInstance().onStop(this);
+    }
+
     protected void onDestroy() {
         super.onDestroy();
         Plugins.getInstance().onDestroy(this);

@@ -21,6 +21,13 @@ public final class GameLog
         return messages(SdkManager.TAG);
     }
 
+    /** The last count calls that reached the SDK, in order. */
+    public static List<String> lastSdk(int count)
+    {
+        List<String> calls = sdk();
+        return calls.subList(calls.size() - count, calls.size());
+    }
+
     /** The payload of the last message sent to the game's method, or null when none was sent. */
     public static String unity(String method)
     {

@@ -34,7 +34,7 @@ public class MQAWActivityTest
     {
         MQAWActivity game = Robolectric.buildActivity(MQAWActivity.class).setup().get();
         game.onBackPressed();
-        assertEquals("exit", GameLog.sdk().get(GameLog.sdk().size() - 1));
+        assertEquals(Arrays.asList("exit"), GameLog.lastSdk(1));
         assertTrue(game.isFinishing());
     }
 }

@@ -120,7 +120,7 @@ public class MQAWWrapperTest
         String role = " server s1 (One) role r9 (Hero) level 12 vip 2";
         assertEquals(Arrays.asList("setGameRoleInfo " + RoleInfo.ENTER_SERVER + role,
                 "setGameRoleInfo " + RoleInfo.CREATE_ROLE + role, "setGameRoleInfo " + RoleInfo.LEVEL_UP + role),
-                GameLog.sdk().subList(GameLog.sdk().size() - 3, GameLog.sdk().size()));
+                GameLog.lastSdk(3));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class MQAWWrapperTest
         bridge.enterUserCenter("{}");
         bridge.exit();
         assertEquals(Arrays.asList("onEvent level_clear stage 3", "openUserManagementCenter", "exit"),
-                GameLog.sdk().subList(GameLog.sdk().size() - 3, GameLog.sdk().size()));
+                GameLog.lastSdk(3));
         assertTrue(game.isFinishing());
     }
 

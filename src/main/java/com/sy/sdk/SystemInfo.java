@@ -331,7 +331,7 @@ public class SystemInfo
             {
                 if (!TextUtils.isEmpty(readLine) && readLine.startsWith("Hardware"))
                 {
-                    String[] array = readLine.split(":");
+                    String[] array = readLine.split(":", -1);
                     result = array[1];
                     break;
                 }

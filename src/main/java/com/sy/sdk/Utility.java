@@ -121,6 +121,10 @@ public class Utility
                     logI(ex.getMessage());
                 }
             }
+            if(process != null)
+            {
+                process.destroy();
+            }
         }
         return ret;
     }

@@ -230,10 +230,10 @@ public class Api
                 PendingIntent.FLAG_CANCEL_CURRENT
                     | PendingIntent.FLAG_IMMUTABLE
             );
-            AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // RTC does not wake the device, so a sleeping device relaunches on its next wake. For
             // example, a delay of 200 fires at now + 200 ms.
-            mAlarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + milliseconds, pendingIntent);
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + milliseconds, pendingIntent);
             // The alarm is held by the system, so it survives this exit.
             System.exit(0);
             return true;

@@ -47,11 +47,11 @@ public class PrivacyActivity extends Activity
 
     private void enterUnityActivity()
     {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The target is named by a string, so renaming MQAWActivity breaks this without a compile
         // error. This activity is not finished and stays beneath the Unity one in the back stack.
-        localIntent.setClassName(PrivacyActivity.this, "com.sy.sdk.MQAWActivity");
-        startActivity(localIntent);
+        intent.setClassName(PrivacyActivity.this, "com.sy.sdk.MQAWActivity");
+        startActivity(intent);
     }
 
     private void setPrivacyAccept(boolean status)

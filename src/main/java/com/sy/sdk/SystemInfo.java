@@ -355,10 +355,10 @@ public class SystemInfo
 
         try
         {
-            Class<?> clszSystemProperties = Class.forName("android.os.SystemProperties");
-            Method getMethod = clszSystemProperties.getDeclaredMethod("get", String.class);
+            Class<?> clsSystemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = clsSystemProperties.getDeclaredMethod("get", String.class);
             // get is static, so the receiver argument is ignored.
-            String propVal = (String) getMethod.invoke(clszSystemProperties, key);
+            String propVal = (String) getMethod.invoke(clsSystemProperties, key);
             if (!TextUtils.isEmpty(propVal))
             {
                 ret = propVal;

@@ -77,14 +77,14 @@ public class Utility
     public static String exec(String cmd)
     {
         Process process = null;
-        InputStreamReader isReader = null;
+        InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
         String ret = null;
         try
         {
             process = Runtime.getRuntime().exec(cmd);
-            isReader =  new InputStreamReader(process.getInputStream());
-            reader = new BufferedReader(isReader);
+            inputStreamReader =  new InputStreamReader(process.getInputStream());
+            reader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
             String readLine;
             while ((readLine = reader.readLine()) != null)
@@ -110,11 +110,11 @@ public class Utility
                     logI(ex.getMessage());
                 }
             }
-            if(isReader != null)
+            if(inputStreamReader != null)
             {
                 try
                 {
-                    isReader.close();
+                    inputStreamReader.close();
                 }
                 catch (IOException ex)
                 {

@@ -284,14 +284,14 @@ public class MQAWWrapper extends APluginWrapper {
         }
     }
 
-    public void reportBDCustomEvent(String eventID, String lable) {
+    public void reportBDCustomEvent(String eventID, String label) {
         // Both arguments must be non-empty, or the event is not sent.
-        if (eventID.isEmpty() || lable.isEmpty()) {
+        if (eventID.isEmpty() || label.isEmpty()) {
             logE("reportBDCustomEvent invalid params");
             return;
         }
 
-        SdkManager.getInstance().onEvent(UnityPlayer.currentActivity, eventID, lable);
+        SdkManager.getInstance().onEvent(UnityPlayer.currentActivity, eventID, label);
     }
 
     public void enterUserCenter(String params) {

@@ -67,7 +67,6 @@ public class PrivacyActivity extends Activity
     {
         final String fileName = "privacy";
         SharedPreferences settings = getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        boolean value = settings.getBoolean("privacyAccepted", false);
-        return value;
+        return settings.getBoolean("privacyAccepted", false);
     }
 }

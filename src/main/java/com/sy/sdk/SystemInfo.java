@@ -120,8 +120,7 @@ public class SystemInfo
         // later network changes are never seen.
         if (networkType == null) {
             String result = null;
-            final String accessNetworkStatePermission = Manifest.permission.ACCESS_NETWORK_STATE;
-            boolean hasPermission = Utility.checkPermission(accessNetworkStatePermission);
+            boolean hasPermission = Utility.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE);
             if (hasPermission) {
                 Context context = UnityPlayer.currentActivity;
                 try {
@@ -166,8 +165,7 @@ public class SystemInfo
                                 if (i != 0) {
                                     sb.append(':');
                                 }
-                                String str = String.format("%02X", bytes[i]);
-                                sb.append(str);
+                                sb.append(String.format("%02X", bytes[i]));
                             }
                             result = sb.toString();
                         }
@@ -248,8 +246,7 @@ public class SystemInfo
             // On API 30 and later, getDataNetworkType is used when READ_PHONE_STATE is granted.
             // Otherwise the older getNetworkType is used.
             if (tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                final String readPhoneStatePermission = Manifest.permission.READ_PHONE_STATE;
-                boolean hasPermission = Utility.checkPermission(readPhoneStatePermission);
+                boolean hasPermission = Utility.checkPermission(Manifest.permission.READ_PHONE_STATE);
                 networkType =  hasPermission ? tm.getDataNetworkType() : tm.getNetworkType();
             } else {
                 networkType = tm.getNetworkType();
@@ -385,8 +382,7 @@ public class SystemInfo
             Method method = clsBuildEx.getMethod("getOsBrand");
             Object osBrand = method.invoke(clsBuildEx);
             if(osBrand != null) {
-                String osType = osBrand.toString();
-                if ("harmony".equalsIgnoreCase(osType)) {
+                if ("harmony".equalsIgnoreCase(osBrand.toString())) {
                     ret = true;
                 }
             }

@@ -334,8 +334,7 @@ public class MQAWWrapper extends APluginWrapper {
      */
     public long getTotalDiskSpace() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-        long totalSize = statFs.getTotalBytes();
-        return totalSize;
+        return statFs.getTotalBytes();
     }
 
     /**
@@ -343,8 +342,7 @@ public class MQAWWrapper extends APluginWrapper {
      */
     public long getAvailableDiskSpace() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-        long freeSize = statFs.getAvailableBytes();
-        return freeSize;
+        return statFs.getAvailableBytes();
     }
 
     /**

@@ -241,7 +241,7 @@ public class SystemInfo
     }
 
     private static String getMobileNetworkType(Context context, TelephonyManager tm, ConnectivityManager connManager) {
-        int networkType = 0;
+        int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         try {
             // On API 30 and later, getDataNetworkType is used when READ_PHONE_STATE is granted.
             // Otherwise the older getNetworkType is used.
@@ -252,13 +252,12 @@ public class SystemInfo
                 networkType = tm.getNetworkType();
             }
         } catch (Exception e) {
-            // Any failure, including a null TelephonyManager below API 30, leaves 0 so the active
-            // network's subtype is tried next.
-            networkType = 0;
+            // Any failure, including a null TelephonyManager below API 30, leaves NETWORK_TYPE_UNKNOWN so
+            // the active network's subtype is tried next.
+            networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
 
-        // 0 is NETWORK_TYPE_UNKNOWN.
-        if (networkType == 0 && connManager != null)
+        if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN && connManager != null)
         {
             NetworkInfo activeNetworkInfo = connManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null)
